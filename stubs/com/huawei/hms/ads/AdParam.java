@@ -1,0 +1,10 @@
+// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): request parameters, none used.
+package com.huawei.hms.ads;
+
+public class AdParam {
+    public static class Builder {
+        public AdParam build() {
+            return new AdParam();
+        }
+    }
+}
