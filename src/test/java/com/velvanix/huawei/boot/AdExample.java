@@ -50,7 +50,7 @@ public class AdExample {
         System.out.println("splash over the window: " + texts(decor.findViewById(R.id.native_ad_content_div)));
         TextView skip = decor.findViewById(R.id.ad_text_close);
         for (int second = 0; second < 6; second++) {
-            System.out.println("skip label: " + skip.getText());
+            System.out.println(second + " s: " + (skip.isAttachedToWindow() ? skip.getText() : "splash removed"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
