@@ -1,4 +1,4 @@
-// Stand-in for the ad event reporting (an analytics service, not rebuilt): each event is one log line under "AdEvent".
+// Stand-in for the ad event reporting (not rebuilt): each event is one log line under "AdEvent".
 package com.event.report;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the event API's names (an analytics service, not rebuilt).
+// Stand-in for the event API's names (not rebuilt).
 package com.eventapi.report;
 
 public class EventApiType {

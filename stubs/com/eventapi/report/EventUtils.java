@@ -1,4 +1,4 @@
-// Stand-in for the event API (an analytics service, not rebuilt): each event is one log line under "AdEvent".
+// Stand-in for the event API (not rebuilt): each event is one log line under "AdEvent".
 package com.eventapi.report;
 
 import android.content.Context;

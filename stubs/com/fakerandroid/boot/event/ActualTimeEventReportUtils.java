@@ -1,4 +1,4 @@
-// Stand-in for the shell's real-time behaviour reporting (an analytics service, not rebuilt): one log line under "AdEvent".
+// Stand-in for the shell's real-time behaviour reporting (not rebuilt): one log line under "AdEvent".
 package com.fakerandroid.boot.event;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): the ad events a listener receives.
+// Stand-in for the Huawei Ads SDK (not rebuilt): the ad events a listener receives.
 package com.huawei.hms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): request parameters, none used.
+// Stand-in for the Huawei Ads SDK (not rebuilt): request parameters, none used.
 package com.huawei.hms.ads;
 
 public class AdParam {

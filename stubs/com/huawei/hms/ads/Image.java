@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): one image of an ad, with or without a drawable.
+// Stand-in for the Huawei Ads SDK (not rebuilt): one image of an ad, with or without a drawable.
 package com.huawei.hms.ads;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): video options, accepted and unused.
+// Stand-in for the Huawei Ads SDK (not rebuilt): video options, accepted and unused.
 package com.huawei.hms.ads;
 
 public class VideoConfiguration {

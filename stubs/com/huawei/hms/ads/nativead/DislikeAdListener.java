@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): told when the user is not interested in an ad.
+// Stand-in for the Huawei Ads SDK (not rebuilt): told when the user is not interested in an ad.
 package com.huawei.hms.ads.nativead;
 
 public interface DislikeAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): the view that would play an ad's video.
+// Stand-in for the Huawei Ads SDK (not rebuilt): the view that would play an ad's video.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;

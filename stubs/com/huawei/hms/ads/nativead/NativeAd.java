@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): one native ad, made by its caller from its
+// Stand-in for the Huawei Ads SDK (not rebuilt): one native ad, made by its caller from its
 // creative type, texts, images and whether it has video, and handed to NativeAdLoader.serve.
 package com.huawei.hms.ads.nativead;
 

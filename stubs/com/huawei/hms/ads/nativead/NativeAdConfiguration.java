@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): native ad options, accepted and unused.
+// Stand-in for the Huawei Ads SDK (not rebuilt): native ad options, accepted and unused.
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.VideoConfiguration;

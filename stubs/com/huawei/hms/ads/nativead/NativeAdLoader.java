@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): serves, per ad id and in order, only the ads its
+// Stand-in for the Huawei Ads SDK (not rebuilt): serves, per ad id and in order, only the ads its
 // caller handed to serve(); with none left the load fails with NO_AD. Results come on the main looper. No network.
 package com.huawei.hms.ads.nativead;
 

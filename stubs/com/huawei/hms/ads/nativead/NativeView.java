@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (an ad service, not rebuilt): the layout that holds an ad's views. Binding an ad
+// Stand-in for the Huawei Ads SDK (not rebuilt): the layout that holds an ad's views. Binding an ad
 // reports its impression; a tap on the view or its call-to-action reports its click.
 package com.huawei.hms.ads.nativead;
 

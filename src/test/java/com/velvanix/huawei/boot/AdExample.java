@@ -26,10 +26,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
-/**
- * The game's part, played once: a splash at start-up, then a native interstitial.
- * Run it with: mvn -q test -Dtest=AdExample
- */
+/** The game's part: a splash at start-up, then a native interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class AdExample {
 
