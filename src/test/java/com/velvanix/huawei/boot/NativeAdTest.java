@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,11 +44,7 @@ public class NativeAdTest {
     private FakerActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        // The splash countdown lives in the singleton for the life of the process: each test is a new start.
-        Field instance = NativeAdSplashManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
         activity = Robolectric.buildActivity(FakerActivity.class).setup().get();
         FakerApp.isLoadBanner = true;
     }
@@ -182,6 +177,12 @@ public class NativeAdTest {
     }
 
     @Test
+    public void interstitialWithoutTemplateShowsNothingAndKeepsTheBanner() {
+        assertNull(showInterstitial(ad(1, false)));
+        assertTrue(FakerApp.isLoadBanner);
+    }
+
+    @Test
     public void bannerIsLeftAloneWhileTheAdModuleIsNotLoaded() {
         FakerApp.isLoad = false;
         showInterstitial(ad(2, false));
@@ -203,14 +204,17 @@ public class NativeAdTest {
         }
         assertEquals(List.of("onShow", "onAdClose"), calls);
         assertNull(splash.getParent());
-        // The fallback close comes 6 s after the load, whatever happened.
         idle(1);
-        assertEquals(List.of("onShow", "onAdClose", "onAdClose"), calls);
+        assertEquals(List.of("onShow", "onAdClose"), calls);
+        assertEquals("跳过(5s)", text(showSplash(ad(6, false)), R.id.ad_text_close));
     }
 
     @Test
     public void splashSkipLabelCloses() throws Exception {
-        showSplash(ad(6, false)).findViewById(R.id.ad_text_close).performClick();
+        View splash = showSplash(ad(6, false));
+        splash.findViewById(R.id.ad_text_close).performClick();
+        idle(9);
+        assertNull(splash.getParent());
         assertEquals(List.of("onShow", "onAdClose"), calls);
     }
 
@@ -225,6 +229,7 @@ public class NativeAdTest {
     @Test
     public void splashFailsOnErrorAndAtOnceWithoutActivityOrAdId() throws Exception {
         loadSplash("no-ad");
+        idle(9);
         assertEquals(List.of("onFailed"), calls);
         assertReported("requestFailNativeAd adId=no-ad adFrom=test errorCode=" + NativeAdLoader.NO_AD);
 

@@ -59,7 +59,8 @@ public class NativeAdManagers {
     public synchronized void loadNativeAd(Activity activity, String adId, String adFrom, int adPosition, NativeAdCallBack
             callBack) {
         // The callback's onShow fires when the ad loads, not on impression. The banner is hidden
-        // while the ad is on screen and shown again after a failure, a click or the close control.
+        // while the ad is on screen and shown again after a failure, a click, the close control,
+        // a dislike or an ad with no template.
         NativeAdLoader.Builder builder = new NativeAdLoader.Builder(activity, adId);
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
@@ -73,7 +74,7 @@ public class NativeAdManagers {
                 showNativeAd(nativeAd, activity);
                 AdEventReportUtils.adExposedNativeAd(adId, adFrom);
                 EventUtils.adEventApi(ApplicationUtils.getApplication(), adId, adFrom, EventApiType.adNativeInters, EventApiType.adShowEvent);
-                setBannerVisible(View.INVISIBLE);
+                setBannerVisible(nativeView == null ? View.VISIBLE : View.INVISIBLE);
             }
         }).setAdListener(new AdListener() {
             @Override
@@ -151,11 +152,14 @@ public class NativeAdManagers {
             @Override
             public void onAdDisliked() {
                 //点击x自动隐藏
-                adContainer.removeView(nativeView);
+                destroy();
+                setBannerVisible(View.VISIBLE);
             }
         });
         adContainer.removeAllViews();
-        adContainer.addView(nativeView, lp);
+        if (nativeView != null) {
+            adContainer.addView(nativeView, lp);
+        }
     }
 
     /**
@@ -204,12 +208,14 @@ public class NativeAdManagers {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (null != nativeView && null != nativeView.getParent()) {
+                    ((ViewGroup) nativeView.getParent().getParent()).removeView((View) nativeView.getParent());
                     ((ViewGroup) nativeView.getParent()).removeView(nativeView);
                     nativeView = null;
                 }
             });
         } else {
             if (null != nativeView && null != nativeView.getParent()) {
+                ((ViewGroup) nativeView.getParent().getParent()).removeView((View) nativeView.getParent());
                 ((ViewGroup) nativeView.getParent()).removeView(nativeView);
                 nativeView = null;
             }

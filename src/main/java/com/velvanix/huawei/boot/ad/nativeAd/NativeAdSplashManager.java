@@ -46,8 +46,8 @@ public class NativeAdSplashManager {
     private TextView tvClose;
     private NativeAdCallBack mNativeAdShowListener;
     /**
-     * Seconds left on the skip countdown. Each AD_CLOSE tick decrements it, and nothing shown
-     * resets it.
+     * Seconds left on the skip countdown. Each AD_CLOSE tick decrements it, and showAd resets
+     * it.
      */
     private int JUMP_TIME = 5;
     /**
@@ -67,6 +67,7 @@ public class NativeAdSplashManager {
                     mHandler.sendEmptyMessageDelayed(AD_CLOSE, 1000);
                     JUMP_TIME--;
                 } else {
+                    mHandler.removeCallbacksAndMessages(null);
                     if (mNativeAdShowListener != null) {
                         mNativeAdShowListener.onAdClose();
                     }
@@ -97,8 +98,7 @@ public class NativeAdSplashManager {
         // A null activity or empty adId fails at once, without starting the 6 s timer.
         if (activity != null && !TextUtils.isEmpty(adId)) {
             if (callBack != null) {
-                // This fallback fires 6000 ms after load() whatever the outcome. It is not removed
-                // anywhere shown, so it can follow onFailed or the countdown's own onAdClose.
+                // This fallback fires 6000 ms after load() unless onFailed or onAdClose came first.
                 mHandler.postDelayed(callBack::onAdClose, 6000);
             }
             // The loader is built and started inside a TaskManager worker, not on the calling
@@ -125,6 +125,7 @@ public class NativeAdSplashManager {
                         public void onAdFailed(int errorCode) {
                             //广告加载失败
                             LogUtils.e(TAG, "onAdLoadFailed====" + errorCode);
+                            mHandler.removeCallbacksAndMessages(null);
                             if (callBack != null) {
                                 callBack.onFailed();
                             }
@@ -231,9 +232,10 @@ public class NativeAdSplashManager {
 
         if (null != tvClose) {
             // The first tick runs immediately and sets the label to 5s.
+            JUMP_TIME = 5;
             mHandler.sendEmptyMessage(AD_CLOSE);
             // The label gets a click handler only when isClickSplashValid() returns false. That
-            // click calls onAdClose but neither destroys the ad nor stops the countdown.
+            // click calls onAdClose, stops the countdown and destroys the ad.
             if (!CommUtils.isClickSplashValid()) {
                 tvClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -242,6 +244,8 @@ public class NativeAdSplashManager {
                         if (callBack != null) {
                             callBack.onAdClose();
                         }
+                        mHandler.removeCallbacksAndMessages(null);
+                        destroy();
                     }
                 });
             }
