@@ -169,9 +169,9 @@ public class NativeAdManagers {
     private View createNativeView(NativeAd nativeAd, ViewGroup parentView, NativeAdClick adViewClick) {
         View adView = null;
         // 获取素材类型，检测需要集成哪个方法
-        int createType = nativeAd.getCreativeType();
-        Log.i(TAG, "Native ad createType is " + createType);
-        switch (createType) {
+        int creativeType = nativeAd.getCreativeType();
+        Log.i(TAG, "Native ad creativeType is " + creativeType);
+        switch (creativeType) {
             case 2:
             case 102:
                 adView = NativeViewFactory.createImageOnlyAdView(nativeAd, parentView, adViewClick);
