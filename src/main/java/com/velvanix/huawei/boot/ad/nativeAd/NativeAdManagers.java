@@ -206,21 +206,22 @@ public class NativeAdManagers {
         }
         globalNativeAd = null;
         if (activity != null) {
-            activity.runOnUiThread(() -> {
-                if (null != nativeView && null != nativeView.getParent()) {
-                    ((ViewGroup) nativeView.getParent().getParent()).removeView((View) nativeView.getParent());
-                    ((ViewGroup) nativeView.getParent()).removeView(nativeView);
-                    nativeView = null;
-                }
-            });
+            activity.runOnUiThread(this::removeNativeView);
         } else {
-            if (null != nativeView && null != nativeView.getParent()) {
-                ((ViewGroup) nativeView.getParent().getParent()).removeView((View) nativeView.getParent());
-                ((ViewGroup) nativeView.getParent()).removeView(nativeView);
-                nativeView = null;
-            }
+            removeNativeView();
         }
 
+    }
+
+    /**
+     * Removes the ad view and its container from the Unity player.
+     */
+    private void removeNativeView() {
+        if (null != nativeView && null != nativeView.getParent()) {
+            ((ViewGroup) nativeView.getParent().getParent()).removeView((View) nativeView.getParent());
+            ((ViewGroup) nativeView.getParent()).removeView(nativeView);
+            nativeView = null;
+        }
     }
 
     /**
